@@ -75,6 +75,11 @@ public class DijkstraSolver extends TSMPSolver {
 		}
 		reachedPaths.consistencyCheck();
 		ReachedNodeInfo info = reachedPaths.removeMin();
+		//If no more nodes, stop algorithm
+		if(info==null){
+			return true; 
+		}
+		
 		//Mark the node as no longer being in the heap
 		info.arrayHeapIndex = -1;
 		
@@ -84,11 +89,6 @@ public class DijkstraSolver extends TSMPSolver {
 		if(bestNodeInfo==null || currentNodeInfo.pathLength > bestNodeInfo.pathLength){
 			bestNodeInfo = currentNodeInfo;
 			bestCost = currentCost;
-		}
-		
-		//If no more nodes, stop algorithm
-		if(info==null){
-			return true; 
 		}
 		
 		nodesClosed++;

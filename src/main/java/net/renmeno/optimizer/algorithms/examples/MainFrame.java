@@ -111,6 +111,12 @@ public class MainFrame extends JFrame {
         
         clearJButton.setText("Clear");
         clearJButton.setName("clearJButton");
+        clearJButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                clearJButton_actionPerformed(evt);
+            }
+        });
+        
         buttonGroup1.add(jRadioButton1);
         jRadioButton1.setText("Show current solution");
         jRadioButton1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -316,8 +322,10 @@ public class MainFrame extends JFrame {
                 statusJLabel.setText("Paused.");
                 updateViewThread.stopAfterUpdate();
             } else {
-                // Resume the view before starting the new thread so the continued run is drawn.
+                // Resume the view and hand it the solver again before starting the new thread so
+                // the continued run is drawn.
                 updateViewThread.resumeUpdate();
+                updateViewThread.setSolver(solverThread.getSolver());
                 
                 // Continue in processing using new thread.
                 SolverThread newSolverThread = new SolverThread();
@@ -407,6 +415,12 @@ public class MainFrame extends JFrame {
         drawingArea.addPoint(evt.getLocationOnScreen().x - drawingArea.getLocationOnScreen().x, evt.getLocationOnScreen().y - drawingArea.getLocationOnScreen().y);
         drawingArea.repaint();
     }//GEN-LAST:event_drawingArea_mouseClicked
+    
+    private void clearJButton_actionPerformed(ActionEvent evt)
+    {
+        drawingArea.clear();
+        drawingArea.repaint();
+    }
     
     private void testJButtonAction(ActionEvent evt)//GEN-FIRST:event_testJButtonAction
     {//GEN-HEADEREND:event_testJButtonAction

@@ -18,6 +18,8 @@ public class UpdateViewThread extends Thread {
             // Holding this thread's lock keeps setSolver and setMainFrame from swapping the
             // references in the middle of an update.
             synchronized (this) {
+                // Read before the update, so a stop during it still gets one full update after.
+                final boolean last = stopped;
                 if (solver != null && mainFrame != null) {
                     // Locks the drawing area so the points and the path are set together before
                     // repaint.
@@ -64,7 +66,7 @@ public class UpdateViewThread extends Thread {
                     
                     // The algorithm has been stopped - after this last update
                     // no further results are shown
-                    if (stopped) {
+                    if (last) {
                         // One more full update runs after stopAfterUpdate, then the solver is
                         // dropped. resumeUpdate alone shows nothing new; setSolver must be called
                         // again.
