@@ -9,7 +9,8 @@ public class AStarLikeSolver extends DijkstraSolver{
 
 	/**
 	 * Builds a lower-to-higher list of pairwise distances and sums slices of it into estimates
-	 * indexed by path length.
+	 * indexed by path length. With four or fewer points the slice runs past the end, so the
+	 * longest distance stands in.
 	 */
 	protected synchronized void calculateEstimates(){
 		// One entry per unordered pair of points, n(n-1)/2 in all.
@@ -27,9 +28,10 @@ public class AStarLikeSolver extends DijkstraSolver{
 		estimates = new double [points.length+1];
 		estimates[points.length] = 0;
 		for(int i=points.length-1; i>0; i--){
-			estimates[i] = estimates[i+1] + edges[2*points.length - i];
+			estimates[i] = estimates[i+1] + edges[Math.min(2*points.length - i, edges.length - 1)];
 		}
-		// Start nodes read estimates[1]; index 0 only mirrors it.
-		estimates[0] = estimates[1];
+		// Start nodes read estimates[1]; index 0 only mirrors it, and without points there is no 1.
+		if(points.length>0)
+			estimates[0] = estimates[1];
 	}
 }

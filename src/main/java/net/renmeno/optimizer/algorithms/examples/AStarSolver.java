@@ -24,7 +24,8 @@ public class AStarSolver extends DijkstraSolver{
 			// estimates[2]=e0+e1, estimates[1]=e0+e1+e2.
 			estimates[i] = estimates[i+1] + edges[points.length -1 - i];
 		}
-		//Works also withoud this... it's here just for clarity
-		estimates[0] = estimates[1];
+		//Works also withoud this... it's here just for clarity; without points there is no 1
+		if(points.length>0)
+			estimates[0] = estimates[1];
 	}
 }

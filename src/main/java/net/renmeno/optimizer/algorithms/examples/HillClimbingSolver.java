@@ -20,10 +20,11 @@ public class HillClimbingSolver extends TSMPSolver {
 	Random rnd = new Random();
 	
 	/**
-	 * Last swapped pair, first < second; reset to 0 and 1 when a better start is taken.
+	 * Last swapped pair, first < second once a swap is made; reset to 0 and 0 when a better start
+	 * is taken, so the first advance gives the pair (0, 1).
 	 */
 	int first=0;
-	int second=1;
+	int second=0;
 
 	public synchronized void setPoints(Point [] points){
 		this.points=points;
@@ -137,7 +138,7 @@ public class HillClimbingSolver extends TSMPSolver {
 					startSolution=bestSolution;
 					startCost=bestCost;
 					first=0;
-					second=1;
+					second=0;
 				}
 				//No better solution found, we're in local minimum, stop algorithm
 				else{

@@ -266,12 +266,11 @@ public class MainFrame extends JFrame {
     }//GEN-END:initComponents
     
     /**
-     * Before the first Run, only the border title changes. The view thread is told only once a
-     * solver thread exists.
+     * The view thread exists from the start, so a choice made before the first Run is kept for it.
      */
     private void showBestJRadioButton_actionPerformed(ActionEvent evt)//GEN-FIRST:event_showBestJRadioButton_actionPerformed
     {//GEN-HEADEREND:event_showBestJRadioButton_actionPerformed
-        if (solverThread != null) {
+        if (updateViewThread != null) {
             updateViewThread.setShowBest(true);
         }
         
@@ -287,7 +286,7 @@ public class MainFrame extends JFrame {
     
     private void showCurrentJRadioButton_actionPerformed(ActionEvent evt)//GEN-FIRST:event_showCurrentJRadioButton_actionPerformed
     {//GEN-HEADEREND:event_showCurrentJRadioButton_actionPerformed
-        if (solverThread != null) {
+        if (updateViewThread != null) {
             updateViewThread.setShowBest(false);
         }
         

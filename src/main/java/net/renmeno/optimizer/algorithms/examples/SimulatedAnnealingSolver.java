@@ -55,6 +55,7 @@ public class SimulatedAnnealingSolver extends TSMPSolver {
         if (currentSolution == null) {
             generateRandomSolution();
             bestSolution = currentSolution;
+            bestCost = currentCost;
         } else {
             generateRandomChange();
             

@@ -51,5 +51,5 @@ public class SolverThread extends Thread {
 
     protected TSMPSolver solver = null;
     
-    protected boolean cancelled = false;
+    protected volatile boolean cancelled = false;
 }

@@ -93,5 +93,5 @@ public class UpdateViewThread extends Thread {
     protected MainFrame mainFrame = null;
     protected TSMPSolver solver = null;
     protected boolean showBest = true;
-    protected boolean stopped = false;
+    protected volatile boolean stopped = false;
 }

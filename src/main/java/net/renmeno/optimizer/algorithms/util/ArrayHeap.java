@@ -81,6 +81,7 @@ public class ArrayHeap extends Heap {
             elementCount--;
             // The last element fills the root and sinks back into place.
             array[0] = array[elementCount];
+            array[0].arrayHeapIndex = 0;
             propagateDown(0);
         }
 

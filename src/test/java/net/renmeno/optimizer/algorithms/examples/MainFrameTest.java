@@ -120,12 +120,13 @@ public class MainFrameTest {
     @Test
     public void showsCurrentOrBestSolution() throws Exception {
         generate(8);
-        final TSMPSolver solver = run(0);
+        // Chosen before the first Run, which must still draw the current tour.
+        click("Show current solution");
         TitledBorder border = (TitledBorder) frame.drawingArea.getBorder();
+        assertEquals("The current solution", border.getTitle());
+        final TSMPSolver solver = run(0);
 
         // A random tour is seldom the best one found, so the drawn path costs more.
-        click("Show current solution");
-        assertEquals("The current solution", border.getTitle());
         waitFor(() -> drawnCost(solver) > solver.getBestCost());
         for (int i = 0; i < 3; i++) {
             Thread.sleep(150);
@@ -173,10 +174,13 @@ public class MainFrameTest {
     }
 
     @Test
-    public void dijkstraWithoutPointsFinishes() throws Exception {
-        run(7);
-        waitFor(() -> "Finished.".equals(frame.statusJLabel.getText()));
-        assertFalse(frame.stopJButton.isEnabled());
+    public void searchesWithoutPointsFinish() throws Exception {
+        for (int i = 7; i <= 9; i++) {
+            run(i);
+            waitFor(() -> !frame.solverThread.isAlive());
+            assertEquals("Finished.", frame.statusJLabel.getText());
+            assertFalse(frame.stopJButton.isEnabled());
+        }
     }
 
     /** Selects the entry, presses Run and returns the solver it started. */

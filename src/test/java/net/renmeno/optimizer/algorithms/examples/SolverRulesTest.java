@@ -28,4 +28,14 @@ public class SolverRulesTest {
             assertTrue(dijkstra <= solve(new NearestNeighborSolver(), points) + 1e-9);
         }
     }
+
+    @Test
+    public void aStarLikeSolvesFourOrFewerPoints() {
+        Point[] points = { new Point(10, 10), new Point(200, 40), new Point(90, 300), new Point(350, 220) };
+        for (int n = 2; n <= points.length; n++) {
+            AStarLikeSolver solver = new AStarLikeSolver();
+            solve(solver, java.util.Arrays.copyOf(points, n));
+            MainFrameTest.assertTour("A* like " + n, solver.getBestSolution(), n);
+        }
+    }
 }

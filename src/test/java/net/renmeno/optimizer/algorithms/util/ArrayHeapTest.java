@@ -26,6 +26,8 @@ public class ArrayHeapTest {
         for (int i = 1; i < values.length; i++) {
             ReachedNodeInfo info = heap.removeMin();
             assertTrue(info.totalEstimates + " after " + last, info.totalEstimates >= last);
+            // The last element moved to the root keeps its index right even when it stays there.
+            if (heap.getMinObject() != null) assertEquals(0, heap.getMinObject().arrayHeapIndex);
             last = info.totalEstimates;
         }
         assertEquals(30, last, 0);
