@@ -49,9 +49,9 @@ public class MainFrame extends JFrame {
         runJButton = new JButton();
         stopJButton = new JButton();
         clearJButton = new JButton();
-        jRadioButton1 = new JRadioButton();
+        showCurrentJRadioButton = new JRadioButton();
         showBestJRadioButton = new JRadioButton();
-        testJButton = new JButton();
+        generateJButton = new JButton();
         countJSpinner = new JSpinner();
         algorithmJComboBox = new JComboBox<>();
         algorithmJLabel = new JLabel();
@@ -71,7 +71,8 @@ public class MainFrame extends JFrame {
         drawingArea.setBackground(new java.awt.Color(255, 255, 255));
         drawingArea.setBorder(javax.swing.BorderFactory.createTitledBorder("The best solution"));
         drawingArea.setName("drawingArea");
-        // Keep this value an Integer: testJButtonAction casts the spinner value to Integer.
+        // Keep this value an Integer: generateJButton_actionPerformed casts the spinner value to
+        // Integer.
         countJSpinner.setValue(new Integer(10));
         drawingArea.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
@@ -102,7 +103,7 @@ public class MainFrame extends JFrame {
         });
         
         stopJButton.setText("Stop");
-        stopJButton.setName("runJButton");
+        stopJButton.setName("stopJButton");
         stopJButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 stopJButton_actionPerformed(evt);
@@ -117,11 +118,11 @@ public class MainFrame extends JFrame {
             }
         });
         
-        buttonGroup1.add(jRadioButton1);
-        jRadioButton1.setText("Show current solution");
-        jRadioButton1.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        jRadioButton1.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        jRadioButton1.addActionListener(new java.awt.event.ActionListener() {
+        buttonGroup1.add(showCurrentJRadioButton);
+        showCurrentJRadioButton.setText("Show current solution");
+        showCurrentJRadioButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+        showCurrentJRadioButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        showCurrentJRadioButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 showCurrentJRadioButton_actionPerformed(evt);
             }
@@ -138,12 +139,12 @@ public class MainFrame extends JFrame {
             }
         });
         
-        testJButton.setText("Generate Points");
-        testJButton.setMaximumSize(new java.awt.Dimension(80, 29));
-        testJButton.setMinimumSize(new java.awt.Dimension(80, 29));
-        testJButton.addActionListener(new java.awt.event.ActionListener() {
+        generateJButton.setText("Generate Points");
+        generateJButton.setMaximumSize(new java.awt.Dimension(80, 29));
+        generateJButton.setMinimumSize(new java.awt.Dimension(80, 29));
+        generateJButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                testJButtonAction(evt);
+                generateJButton_actionPerformed(evt);
             }
         });
         
@@ -181,10 +182,10 @@ public class MainFrame extends JFrame {
                 .addComponent(algorithmJComboBox, 0, 207, Short.MAX_VALUE)
                 .addComponent(clearJButton, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
                 .addComponent(showBestJRadioButton)
-                .addComponent(jRadioButton1, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
+                .addComponent(showCurrentJRadioButton, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
                 .addComponent(runJButton, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
                 .addComponent(stopJButton, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
-                .addComponent(testJButton, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
+                .addComponent(generateJButton, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
                 .addComponent(jLabel1)
                 .addComponent(jLabel2)
                 .addComponent(currentCostJTextField, GroupLayout.DEFAULT_SIZE, 207, Short.MAX_VALUE)
@@ -204,7 +205,7 @@ public class MainFrame extends JFrame {
                 .addGap(22, 22, 22)
                 .addComponent(countJSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(testJButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(generateJButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(40, 40, 40)
                 .addComponent(runJButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -212,7 +213,7 @@ public class MainFrame extends JFrame {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(clearJButton)
                 .addGap(15, 15, 15)
-                .addComponent(jRadioButton1)
+                .addComponent(showCurrentJRadioButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(showBestJRadioButton)
                 .addGap(18, 18, 18)
@@ -421,11 +422,11 @@ public class MainFrame extends JFrame {
         drawingArea.repaint();
     }
     
-    private void testJButtonAction(ActionEvent evt)//GEN-FIRST:event_testJButtonAction
-    {//GEN-HEADEREND:event_testJButtonAction
+    private void generateJButton_actionPerformed(ActionEvent evt)//GEN-FIRST:event_generateJButton_actionPerformed
+    {//GEN-HEADEREND:event_generateJButton_actionPerformed
         drawingArea.generatePoints((Integer) countJSpinner.getValue());
         drawingArea.repaint();
-    }//GEN-LAST:event_testJButtonAction
+    }//GEN-LAST:event_generateJButton_actionPerformed
     
     /**
      * @param args the command line arguments
@@ -455,7 +456,7 @@ public class MainFrame extends JFrame {
     private JLabel jLabel1;
     private JLabel jLabel2;
     private JPanel jPanel1;
-    private JRadioButton jRadioButton1;
+    private JRadioButton showCurrentJRadioButton;
     JLabel param1JLabel;
     JTextField param1JTextField;
     JLabel param2JLabel;
@@ -464,7 +465,7 @@ public class MainFrame extends JFrame {
     public JRadioButton showBestJRadioButton;
     public JLabel statusJLabel;
     public JButton stopJButton;
-    private JButton testJButton;
+    private JButton generateJButton;
     // End of variables declaration//GEN-END:variables
     SolverThread solverThread = null;
 
