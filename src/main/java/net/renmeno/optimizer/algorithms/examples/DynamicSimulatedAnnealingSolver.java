@@ -9,7 +9,7 @@ public class DynamicSimulatedAnnealingSolver extends SimulatedAnnealingSolver{
 		// gives 0.1.
 		nAvgChange=(((N-1)*nAvgChange) + Math.abs(currentChange))/N;
 		// For 1e-10, ln(1/p - 1) is about 23; a smaller average change gives a larger beta.
-		beta = alfa * (double) Math.log(1.0/avgStabProp - 1.0) / nAvgChange;
+		beta = alfa * Math.log(1.0/avgStabProp - 1.0) / nAvgChange;
 	}
 
 	public Object getParameterValue(int i){

@@ -174,7 +174,6 @@ public class ArrayHeap extends Heap {
         }
         
         ReachedNodeInfo[] newObjectArray = new ReachedNodeInfo[newSize];
-        double[] newValueArray = new double[newSize];
         
         for (int i=0; i<elementCount; i++) {
             newObjectArray[i] = array[i];

@@ -80,7 +80,7 @@ public class ReachedNodeInfo {
         
         for (int i=0; i<len; i++) {
             hash *= 2;
-            hash += visited[i] != false ? 1 : 0;
+            hash += visited[i] ? 1 : 0;
         }
         
         return hash;
